@@ -30,7 +30,7 @@ import java.util.Random;
 public class ExecDetailActivity extends BaseActivity {
 
     public static final String FAVORITE_SP = "favorite_sp";
-    private String[] colors = { "#2d7ee6", "9b2b39", "844f97", "f28f27", "96c600" };
+    private String[] colors = { "2d7ee6", "9b2b39", "844f97", "f28f27", "96c600" };
     public ExecEntity entity;
     public SharedPreferences mSharedPreferences;
     public boolean isFavorite = false;

@@ -1,0 +1,14 @@
+package info.wxz.framework.log;
+
+import android.util.Log;
+
+public class WLog {
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
