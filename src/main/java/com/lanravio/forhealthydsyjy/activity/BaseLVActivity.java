@@ -74,7 +74,7 @@ public class BaseLVActivity extends BaseActivity {
                     if (sex == R.id.sex_boy) {
                         result = (int) (66 + 13.7 * w + 5 * h - 6.8 * age);
                     } else {
-                        result = (int) (655 + 9.6 * w + 1.7 * h - 4.7 * age);
+                        result = (int) (655 + 9.6 * w + 1.8 * h - 4.7 * age);
                     }
                     int result2 = 0;
                     // result2 is the daily need: the base rate times an activity factor. With no
