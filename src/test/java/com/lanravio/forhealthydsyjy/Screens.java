@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.AdapterView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 
 /** Moves between screens the way the app does: a tap on a row or a menu item, then the activity it started. */
@@ -21,16 +22,24 @@ public final class Screens {
         return next(from, type);
     }
 
-    public static <T extends Activity> T fromMenu(Activity from, int item, Class<T> type) {
+    public static void tapMenu(Activity from, int item) {
         RoboMenu menu = new RoboMenu(from);
         from.onCreateOptionsMenu(menu);
         from.onOptionsItemSelected(menu.getItem(item));
+    }
+
+    public static <T extends Activity> T fromMenu(Activity from, int item, Class<T> type) {
+        tapMenu(from, item);
         return next(from, type);
     }
 
     public static <T extends Activity> T next(Activity from, Class<T> type) {
+        return started(from, type).get();
+    }
+
+    public static <T extends Activity> ActivityController<T> started(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 }

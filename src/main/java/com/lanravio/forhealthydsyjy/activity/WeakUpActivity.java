@@ -72,6 +72,7 @@ public class WeakUpActivity extends BaseActivity {
                         alarmInfo.minute = dialog.getMinute();
                         alarmInfo.open = 1;
                         alarmInfos.add(alarmInfo);
+                        setAlarm(alarmInfo.hour, alarmInfo.minute);
                         isEditing = false;
                         alarmListAdapter.notifyDataSetChanged();
                     }
