@@ -16,10 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
+import videofeed.VideoFeedServer;
+
 /**
- * The app's start in its host, Robolectric: MainApplication runs first, then the manifest's
- * MAIN/LAUNCHER activity is resolved through the package manager and started, and what its first
- * screen shows is printed. Run it with: mvn -B test -Dtest=StartApp
+ * The app's start in its host, Robolectric: MainApplication runs first, the video feed stand-in
+ * (stubs/videofeed) starts on a free loopback port and the video_server setting points at it, then
+ * the manifest's MAIN/LAUNCHER activity is resolved through the package manager and started, and
+ * what its first screen shows is printed. Run it with: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -27,6 +30,10 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        VideoFeedServer videoFeed = new VideoFeedServer(0);
+        app.getSharedPreferences(MainApplication.FORHEALTHY_CONFIG_SPNAME, 0).edit()
+                .putString("video_server", videoFeed.address()).commit();
+        System.out.println("video feed stand-in: " + videoFeed.address());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();

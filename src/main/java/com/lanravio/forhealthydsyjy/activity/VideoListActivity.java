@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lanravio.forhealthydsyjy.MainApplication;
 import com.lanravio.forhealthydsyjy.R;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -115,7 +116,7 @@ public class VideoListActivity extends BaseActivity {
     private String getUrl(int page){
         int size = 5;
 
-        String url = "http://waqu.com/v2.1/m/and/v/gym/pv.json?sid=YOUR_SID&size="+size;
+        String url = getSharedPreferences(MainApplication.FORHEALTHY_CONFIG_SPNAME, MODE_PRIVATE).getString("video_server", "http://waqu.com") + "/v2.1/m/and/v/gym/pv.json?sid=YOUR_SID&size="+size;
         String secret = "YOUR_HASH_SALT";
         String hash = "";
         try {

@@ -1,0 +1,119 @@
+package com.lanravio.forhealthydsyjy.activity;
+
+import static com.lanravio.forhealthydsyjy.Screens.fromMenu;
+import static com.lanravio.forhealthydsyjy.Screens.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanravio.forhealthydsyjy.MainApplication;
+import com.lanravio.forhealthydsyjy.R;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import videofeed.VideoFeedServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoListActivityTest {
+
+    private VideoFeedServer server;
+
+    @Before
+    public void pointTheSettingAtTheStandIn() throws Exception {
+        server = new VideoFeedServer(0);
+        RuntimeEnvironment.getApplication().getSharedPreferences(MainApplication.FORHEALTHY_CONFIG_SPNAME, 0).edit()
+                .putString("video_server", server.address()).commit();
+    }
+
+    @After
+    public void stopTheStandIn() {
+        server.stop();
+    }
+
+    /** The response comes on another thread: idles the main looper until it has been handled. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("no response");
+    }
+
+    private static String title(VideoListActivity videos, int row) {
+        return ((TextView) videos.mAdapter.getView(row, null, videos.mMainListView).findViewById(R.id.title)).getText().toString();
+    }
+
+    private static void loadMore(VideoListActivity videos, int rowsAfter) throws InterruptedException {
+        int last = videos.mAdapter.getCount() - 1;
+        View more = videos.mAdapter.getView(last, null, videos.mMainListView).findViewById(R.id.load_more);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        await(() -> videos.mAdapter.getCount() == rowsAfter);
+    }
+
+    private static void pullToRefresh(VideoListActivity videos) {
+        videos.mSwipLayout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(videos.mSwipLayout, "mListener")).onRefresh();
+    }
+
+    @Test
+    public void feedShowsFivePagesMoreRefreshesAndPlaysAVideo() throws Exception {
+        VideoListActivity videos = fromMenu(Robolectric.setupActivity(MainActivity.class), 1, VideoListActivity.class);
+        await(() -> videos.mAdapter.getCount() == 6);
+        assertEquals("五分钟热身操", title(videos, 0));
+        assertEquals("哑铃弯举", title(videos, 4));
+
+        loadMore(videos, 11);
+        assertEquals("杠铃卧推", title(videos, 5));
+
+        pullToRefresh(videos);
+        await(() -> videos.mAdapter.getCount() == 6);
+        assertFalse(videos.mSwipLayout.isRefreshing());
+
+        UrlVideoPlayerActivity player = tapRow(videos, videos.mMainListView, 1, UrlVideoPlayerActivity.class);
+        assertEquals("http://media.example/gym/02.mp4", player.getIntent().getStringExtra("filename"));
+    }
+
+    @Test
+    public void laterPagesAppendUntilARefreshStartsOverFromTheFirstPage() throws Exception {
+        VideoListActivity videos = Robolectric.setupActivity(VideoListActivity.class);
+        await(() -> videos.mAdapter.getCount() == 6);
+        loadMore(videos, 11);
+        loadMore(videos, 13);
+        assertEquals("跑后拉伸", title(videos, 11));
+        pullToRefresh(videos);
+        await(() -> videos.mAdapter.getCount() == 6);
+        loadMore(videos, 11);
+        assertEquals("五分钟热身操", title(videos, 0));
+        assertEquals("杠铃卧推", title(videos, 5));
+    }
+
+    @Test
+    public void failedRequestShowsTheToastStopsTheSpinnerAndKeepsTheList() throws Exception {
+        VideoListActivity videos = Robolectric.setupActivity(VideoListActivity.class);
+        await(() -> videos.mAdapter.getCount() == 6);
+        server.stop();
+        pullToRefresh(videos);
+        await(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(videos.mSwipLayout.isRefreshing());
+        assertEquals(6, videos.mAdapter.getCount());
+    }
+}
