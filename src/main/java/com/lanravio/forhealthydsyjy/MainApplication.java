@@ -60,8 +60,8 @@ public class MainApplication extends Application {
             copydatabase(dbName);
 
         } catch (IOException e) {
-            // A failed copy surfaces as an Error, not as the IOException this method declares.
-            throw new Error("Error copying database");
+            // A failed copy is passed on to initData, which shows its toast and retries next start.
+            throw e;
         }
     }
 

@@ -1,6 +1,7 @@
 package com.lanravio.forhealthydsyjy;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainApplicationTest {
@@ -33,5 +35,19 @@ public class MainApplicationTest {
         assertTrue(db.delete() && movie.delete());
         app.onCreate();
         assertFalse(db.exists() || movie.exists());
+    }
+
+    @Test
+    public void aFailedCopyShowsTheToastAndIsTriedAgainOnTheNextStart() {
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        File db = app.getDatabasePath("news_data.db");
+        assertTrue(db.delete() && db.mkdir());
+        app.getSharedPreferences(MainApplication.FORHEALTHY_CONFIG_SPNAME, 0).edit().putBoolean("frist_launch", true).commit();
+        app.onCreate();
+        assertEquals("init data failed!", ShadowToast.getTextOfLatestToast());
+        assertTrue(db.delete());
+        app.onCreate();
+        assertTrue(db.isFile());
+        assertFalse(app.getSharedPreferences(MainApplication.FORHEALTHY_CONFIG_SPNAME, 0).getBoolean("frist_launch", true));
     }
 }

@@ -119,6 +119,7 @@ public class ExercisingActivity extends BaseActivity {
                 AssetManager assetManager = getAssets();
                 InputStream is = assetManager.open("pic/" + entity.getPicurl() + ".jpg");
                 bitmap = BitmapFactory.decodeStream(is);
+                is.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -194,6 +194,7 @@ public class FoodListActivity extends BaseListActivity {
 			// the icon is left as it was.
 			InputStream is = am.open("pic/" + entity.picName + ".png");
 			bm = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -137,6 +137,7 @@ public class PlanDetailActivity extends BaseActivity {
 				// icon as it was.
 				InputStream is = am.open("pic/" + entity.pcode + ".jpg");
 				bm = BitmapFactory.decodeStream(is);
+				is.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -133,19 +133,23 @@ public class VideoListActivity extends BaseActivity {
     /**
      * Created on the main thread, so replies from httpget are handled where views may be changed.
      * what 0 carries the response body and what 1 means no usable body. Both stop the refresh
-     * spinner.
+     * spinner. arg1 is the request's start, and a reply to a request sent before the last refresh
+     * (another loadTime) is dropped.
      */
     private Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.getData().getLong("loadTime") != loadTime) {
+                return;
+            }
 
             switch (msg.what){
                 case 0:
                     String ret = (String) msg.obj;
                     try {
                         JSONObject object = new JSONObject(ret);
-                        JSONArray jsonArray = object.optJSONArray("datas");
+                        JSONArray jsonArray = object.getJSONArray("datas");
                         ArrayList<VideoInfo>  videoInfos = new ArrayList<VideoInfo>();
                         Gson gson = new Gson();
                         int n =  jsonArray.length();
@@ -153,9 +157,8 @@ public class VideoListActivity extends BaseActivity {
                             VideoInfo videoInfo = gson.fromJson(jsonArray.getString(i), VideoInfo.class);
                             videoInfos.add(videoInfo);
                         }
-                        // curPage is already 5 only when this response answers start=0 (see load),
-                        // so the list is replaced rather than appended.
-                        if (curPage == 5) {
+                        // The response to start=0 replaces the list rather than appending to it.
+                        if (msg.arg1 == 0) {
                             mAdapter.setVideoInfos(videoInfos);
                         }else {
                             mAdapter.addVideoInfos(videoInfos);
@@ -169,6 +172,8 @@ public class VideoListActivity extends BaseActivity {
                     mSwipLayout.setRefreshing(false);
                     break;
                 case 1:
+                    // the failed page is asked for again by the next load
+                    curPage = msg.arg1;
                     mSwipLayout.setRefreshing(false);
                     Toast.makeText(VideoListActivity.this, "网络异常，请稍后重试", Toast.LENGTH_LONG).show();
                     break;
@@ -180,15 +185,18 @@ public class VideoListActivity extends BaseActivity {
 
     /**
      * Blocking GET on its own thread, with 4000 ms connect and 4000 ms read timeouts. A non-200
-     * status, any exception or an empty body all end as message 1.
+     * status, any exception or an empty body all end as message 1. Both messages carry the
+     * request's start and loadTime.
      */
     private void httpget(final String url){
+        final int page = curPage;
+        final long time = loadTime;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 String ret = null;
+                HttpClient client = new DefaultHttpClient();
                 try {
-                    HttpClient client = new DefaultHttpClient();
                     client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, CONNECT_TIMEOUT);
                     client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, READ_TIMEOUT);
                     HttpGet request = new HttpGet(url);
@@ -200,15 +208,19 @@ public class VideoListActivity extends BaseActivity {
                     ex.printStackTrace();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
+                Message message = new Message();
+                message.arg1 = page;
+                message.getData().putLong("loadTime", time);
                 if (TextUtils.isEmpty(ret)) {
-                    mHandler.sendEmptyMessage(1);
+                    message.what = 1;
                 } else {
-                    Message message = new Message();
                     message.what = 0;
                     message.obj = ret;
-                    mHandler.sendMessage(message);
                 }
+                mHandler.sendMessage(message);
             }
         }).start();
     }

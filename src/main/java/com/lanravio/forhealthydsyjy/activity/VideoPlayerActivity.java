@@ -74,6 +74,12 @@ public class VideoPlayerActivity extends Activity  {
         },1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+    }
+
     /**
      * reset() returns the player to idle so setDataSource is allowed again on every call. Any
      * failure is only logged.

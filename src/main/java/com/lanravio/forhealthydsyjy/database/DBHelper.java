@@ -57,6 +57,13 @@ public class DBHelper extends SQLiteOpenHelper{
     	
     }
 
+	/** Closes the handle that opendatabase opened, with the helper's own. */
+	@Override
+	public synchronized void close() {
+		super.close();
+		myDataBase.close();
+	}
+
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		

@@ -118,12 +118,12 @@ public class CreateAlarmDialog {
 	}
 	
 	public int getHour(){
-		// PM adds 12 to the stored hour, so hour 5 with "PM" returns 17. AM, or no choice at all,
-		// returns hour unchanged.
+		// 12 counts as 0, and PM adds 12: hour 5 with "PM" returns 17, 12 with "PM" 12 and 12 with
+		// "AM", or no choice at all, 0.
 		if("PM".equals(day)){
-			return hour+12;
+			return hour%12+12;
 		}
-		return hour;
+		return hour%12;
 	}
 	
 	public int getMinute(){

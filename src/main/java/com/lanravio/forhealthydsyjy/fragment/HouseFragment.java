@@ -115,6 +115,7 @@ public class HouseFragment extends BaseFragment{
 		            is = am.open("pic/"+entity.getPicurl()+".jpg");  
 		            //根据数据转换成位图  
 		            bm = BitmapFactory.decodeStream(is);  
+		            is.close();
 		                 
 		        } catch (Exception e) {  
 		            e.printStackTrace();  

@@ -121,7 +121,9 @@ public class WeakUpActivityTest {
         View root = ShadowDialog.getLatestDialog().findViewById(R.id.am).getRootView();
         assertEquals("1:0", dialog.getHour() + ":" + dialog.getMinute());
         tapWheels(root, "PM", "12", "59");
-        assertEquals("24:59", dialog.getHour() + ":" + dialog.getMinute());
+        assertEquals("12:59", dialog.getHour() + ":" + dialog.getMinute());
+        tapWheels(root, "AM");
+        assertEquals("0:59", dialog.getHour() + ":" + dialog.getMinute());
         tapWheels(root, "AM", "9", "00");
         assertEquals("9:0", dialog.getHour() + ":" + dialog.getMinute());
     }

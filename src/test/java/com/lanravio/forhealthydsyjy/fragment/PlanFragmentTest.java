@@ -1,5 +1,6 @@
 package com.lanravio.forhealthydsyjy.fragment;
 
+import static com.lanravio.forhealthydsyjy.Screens.started;
 import static com.lanravio.forhealthydsyjy.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -65,13 +67,17 @@ public class PlanFragmentTest {
             }
         }
 
-        VideoPlayerActivity player = tapRow(detail, records, 2, VideoPlayerActivity.class);
+        records.performItemClick(records.getAdapter().getView(2, null, records), 2, 0);
+        ActivityController<VideoPlayerActivity> screen = started(detail, VideoPlayerActivity.class);
+        VideoPlayerActivity player = screen.get();
         ShadowMediaPlayer media = playing(player, record);
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         assertEquals("loops after completion", State.STARTED, media.getState());
         ((MediaPlayer) ReflectionHelpers.getField(player, "mediaPlayer")).stop();
         player.findViewById(R.id.play).performClick();
         assertEquals(State.STARTED, media.getState());
+        screen.pause().stop().destroy();
+        assertEquals("released when the screen goes", State.END, media.getState());
 
         for (int row = 4; row <= 5; row++) {
             playing(tapRow(main, plans, row, UrlVideoPlayerActivity.class), intro);
