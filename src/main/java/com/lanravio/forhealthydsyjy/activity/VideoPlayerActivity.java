@@ -21,13 +21,13 @@ import com.lanravio.forhealthydsyjy.R;
  * beginning each time playback completes.
  */
 public class VideoPlayerActivity extends Activity  {
-    private static final String TAG = "VodeoPlayActivity";
+    private static final String TAG = "VideoPlayerActivity";
     private SurfaceView surfaceView;
     private MediaPlayer mediaPlayer;
     private String filename;
     private View playBtn;
 
-    private int prosition=0;
+    private int position=0;
 
     /** Called when the activity is first created. */
     @Override
@@ -43,7 +43,7 @@ public class VideoPlayerActivity extends Activity  {
           //下面开始实例化MediaPlayer对象
           surfaceHolder.setFixedSize(176,144);
           surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-          surfaceHolder.addCallback(new SurceCallBack());
+          surfaceHolder.addCallback(new SurfaceCallback());
            // play() resets and prepares the source again, so finishing playback loops the video.
            mediaPlayer=new MediaPlayer();
         //播放完成一轮后循环播放
@@ -61,9 +61,9 @@ public class VideoPlayerActivity extends Activity  {
         });
     filename=this.getIntent().getStringExtra("filename");
 
-      ButtonOnClikListiner buttonOnClikListinero=new ButtonOnClikListiner();
+      ButtonOnClickListener buttonOnClickListener=new ButtonOnClickListener();
         playBtn=this.findViewById(R.id.play);
-       playBtn.setOnClickListener(buttonOnClikListinero);
+       playBtn.setOnClickListener(buttonOnClickListener);
         // Initial playback comes from this delayed call. surfaceCreated only plays when a position
         // was saved, which is never the case on first creation.
         new Handler().postDelayed(new Runnable() {
@@ -104,7 +104,7 @@ public class VideoPlayerActivity extends Activity  {
     }
 
    //下面属于监听类
-    private final class SurceCallBack implements SurfaceHolder.Callback{
+    private final class SurfaceCallback implements SurfaceHolder.Callback{
 //视屏画面改变是调用此方法
         @Override
         public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
@@ -112,30 +112,30 @@ public class VideoPlayerActivity extends Activity  {
 //视屏画面创建时调用此方法可以理解为初始化
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
-          // prosition is non-zero only after surfaceDestroyed stopped a playing video. Playback
+          // position is non-zero only after surfaceDestroyed stopped a playing video. Playback
           // restarts from scratch, seeks back to that position, and the position is cleared so it
           // is used only once.
-          if(prosition>0&&filename!=null){
+          if(position>0&&filename!=null){
               play();
-              mediaPlayer.seekTo(prosition);
-              prosition=0;
+              mediaPlayer.seekTo(position);
+              position=0;
           }
         }
         //surfaceView被销毁时调用此方法
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
              // Only a video that is playing saves its position. If it was paused or already
-             // stopped, prosition stays 0 and the video is not resumed.
+             // stopped, position stays 0 and the video is not resumed.
              if(mediaPlayer.isPlaying()){
                  //如果正在播放
-                 prosition=mediaPlayer.getCurrentPosition();
+                 position=mediaPlayer.getCurrentPosition();
                  //获得当前播放的位置
                  mediaPlayer.stop();
                  }
         }
     }
     //自定按钮类
-    private final class ButtonOnClikListiner implements View.OnClickListener{
+    private final class ButtonOnClickListener implements View.OnClickListener{
           @Override
           public void onClick(View view) {
             // Only the "unmounted" state is refused; every other storage state lets play() run.
