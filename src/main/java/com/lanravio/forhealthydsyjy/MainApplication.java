@@ -70,8 +70,8 @@ public class MainApplication extends Application {
         // FileOutputStream truncates an existing file, so a database already on disk is replaced
         // by the asset copy.
         if (!getDatabasePath(dbName).exists()) {
-            boolean isscuess = getDatabasePath(dbName).createNewFile();
-            WLog.e("issuccess is", "" + isscuess);
+            boolean isSuccess = getDatabasePath(dbName).createNewFile();
+            WLog.e("issuccess is", "" + isSuccess);
         }
         OutputStream myoutput = new FileOutputStream(getDatabasePath(dbName));
         byte[] buffer = new byte[1024];

@@ -97,18 +97,18 @@ public class PlanDetailActivity extends BaseActivity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			ViewHolder2 holder;
+			ViewHolder holder;
 			if (convertView == null) {
 				convertView = LayoutInflater.from(PlanDetailActivity.this)
 						.inflate(R.layout.plan_detail_item_layout, null);
-				holder = new ViewHolder2();
+				holder = new ViewHolder();
 				holder.sectionTitle = (TextView) convertView
 						.findViewById(R.id.section_title);
 				holder.icon = (ImageView) convertView.findViewById(R.id.icon);
 				holder.name = (TextView) convertView.findViewById(R.id.name);
 				convertView.setTag(holder);
 			} else {
-				holder = (ViewHolder2) convertView.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 
 			RecordsEntity entity = recordsEntities.get(position);
@@ -116,8 +116,8 @@ public class PlanDetailActivity extends BaseActivity {
 			// previous row. Records must arrive grouped by part to get one title per section.
 			// Example: parts 0, 0, 1 give titles on rows 0 and 2.
 			if (position > 0) {
-				RecordsEntity entity2 = recordsEntities.get(position - 1);
-				if (entity.part == entity2.part) {
+				RecordsEntity previous = recordsEntities.get(position - 1);
+				if (entity.part == previous.part) {
 					// Visibility is set in every branch because recycled views keep the state of
 					// their last row.
 					holder.sectionTitle.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class PlanDetailActivity extends BaseActivity {
 		}
 	}
 
-	public class ViewHolder2 {
+	public class ViewHolder {
 		public TextView sectionTitle;
 		public ImageView icon;
 		public TextView name;

@@ -52,7 +52,7 @@ public class VideoListActivity extends BaseActivity {
     public static final int READ_TIMEOUT = 4000;
     public long loadTime;
     public int curPage;
-    public SwipeRefreshLayout  mSwipLayout ;
+    public SwipeRefreshLayout  mSwipeLayout ;
     public ListView mMainListView;
     public VideoListAdapter mAdapter;
 
@@ -65,10 +65,10 @@ public class VideoListActivity extends BaseActivity {
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
                 .build();
         imageLoader.init(config);
-        mSwipLayout = (SwipeRefreshLayout) findViewById(R.id.layout_swiprefresh);
-        mSwipLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
+        mSwipeLayout = (SwipeRefreshLayout) findViewById(R.id.layout_swiprefresh);
+        mSwipeLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
-        mSwipLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        mSwipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Pull-to-refresh restarts paging. The new loadTime changes both ts and hash in
@@ -169,12 +169,12 @@ public class VideoListActivity extends BaseActivity {
                     }
 
                     // The spinner is stopped even when the JSON could not be parsed.
-                    mSwipLayout.setRefreshing(false);
+                    mSwipeLayout.setRefreshing(false);
                     break;
                 case 1:
                     // the failed page is asked for again by the next load
                     curPage = msg.arg1;
-                    mSwipLayout.setRefreshing(false);
+                    mSwipeLayout.setRefreshing(false);
                     Toast.makeText(VideoListActivity.this, "网络异常，请稍后重试", Toast.LENGTH_LONG).show();
                     break;
             }

@@ -63,7 +63,7 @@ public class WeakUpActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 final CreateAlarmDialog dialog = new CreateAlarmDialog(WeakUpActivity.this);
-                dialog.setPostiveListener(new DialogInterface.OnClickListener() {
+                dialog.setPositiveListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         AlarmInfo alarmInfo = new AlarmInfo();
@@ -151,8 +151,8 @@ public class WeakUpActivity extends BaseActivity {
                 viewHolder.time = (TextView) view.findViewById(R.id.time);
                 viewHolder.title = (TextView) view.findViewById(R.id.name);
                 viewHolder.aSwitch = (Switch) view.findViewById(R.id.switch1);
-                viewHolder.delectIcon = view.findViewById(R.id.delect);
-                viewHolder.delectIcon.setOnClickListener(new View.OnClickListener() {
+                viewHolder.deleteIcon = view.findViewById(R.id.delect);
+                viewHolder.deleteIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // the row's current position is kept in the icon's tag, as rows are recycled
@@ -165,7 +165,7 @@ public class WeakUpActivity extends BaseActivity {
                 viewHolder = (ViewHolder) view.getTag();
             }
             // Set on every bind because a recycled row may now stand for a different position.
-            viewHolder.delectIcon.setTag(i);
+            viewHolder.deleteIcon.setTag(i);
 
             AlarmInfo alarmInfo = alarmInfos.get(i);
             // Minutes are zero-padded and hours are not: 7 and 5 show as "7:05".
@@ -185,9 +185,9 @@ public class WeakUpActivity extends BaseActivity {
             });
 
             if (isEditing){
-                viewHolder.delectIcon.setVisibility(View.VISIBLE);
+                viewHolder.deleteIcon.setVisibility(View.VISIBLE);
             }else {
-                viewHolder.delectIcon.setVisibility(View.GONE);
+                viewHolder.deleteIcon.setVisibility(View.GONE);
             }
             return view;
         }
@@ -197,7 +197,7 @@ public class WeakUpActivity extends BaseActivity {
         public TextView time;
         public TextView title;
         public Switch aSwitch;
-        public View delectIcon;
+        public View deleteIcon;
     }
 
     public class AlarmInfo{

@@ -49,14 +49,14 @@ public class CreateAlarmDialog {
 		 // Before any wheel is touched, hour is 1, minute is 0 and day is null. A null day is
 		 // treated as AM by getHour.
 		 hour = 1;
-		 WheelView hourwheelView =(WheelView)contentView.findViewById(R.id.hour);
-		 hourwheelView.setOffset(1);
+		 WheelView hourWheel =(WheelView)contentView.findViewById(R.id.hour);
+		 hourWheel.setOffset(1);
 		 ArrayList<String> items =new ArrayList<String>();
 		 for(int i =1;i<13;i++){
 			 items.add(String.valueOf(i));
 		 }
-		 hourwheelView.setItems(items);
-		 hourwheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener(){
+		 hourWheel.setItems(items);
+		 hourWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener(){
 			 public void onSelected(int selectedIndex, String item) {
 	                super.onSelected(selectedIndex, item);
 	                // Stores the wheel's reported index, not the item text.
@@ -93,14 +93,14 @@ public class CreateAlarmDialog {
 		  .setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // setPostiveListener must be called before the user confirms. A null clickListener
+                // setPositiveListener must be called before the user confirms. A null clickListener
                 // throws NullPointerException here.
                 clickListener.onClick(dialog, which);
             }
         }).setView(contentView).create();
 	}
 
-	public void setPostiveListener(DialogInterface.OnClickListener l){
+	public void setPositiveListener(DialogInterface.OnClickListener l){
 		this.clickListener=l;
 	}
 	public void show(){

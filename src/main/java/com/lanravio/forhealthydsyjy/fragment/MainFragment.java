@@ -87,13 +87,13 @@ public class MainFragment extends BaseFragment{
 				holder=new ViewHolder();
 				convertView=inflater.inflate(R.layout.main_list_item_layout, null);
 				holder.iconImg =(ImageView)convertView.findViewById(R.id.icon);
-				holder.titelText=(TextView)convertView.findViewById(R.id.title);
+				holder.titleText=(TextView)convertView.findViewById(R.id.title);
 				convertView.setTag(holder);
 			}else {
 				holder=(ViewHolder)convertView.getTag();
 			}
 			holder.iconImg.setImageResource(iconID[position]);
-			holder.titelText.setText(truenames[position]);
+			holder.titleText.setText(truenames[position]);
 			return convertView;
 		}
 		
@@ -101,7 +101,7 @@ public class MainFragment extends BaseFragment{
 	
 	public class ViewHolder{
 		
-		public TextView titelText;
+		public TextView titleText;
 		public ImageView iconImg;
 	}
 

@@ -92,8 +92,8 @@ public class VideoListActivityTest {
     }
 
     private static void pullToRefresh(VideoListActivity videos) {
-        videos.mSwipLayout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(videos.mSwipLayout, "mListener")).onRefresh();
+        videos.mSwipeLayout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(videos.mSwipeLayout, "mListener")).onRefresh();
     }
 
     @Test
@@ -108,7 +108,7 @@ public class VideoListActivityTest {
 
         pullToRefresh(videos);
         await(() -> videos.mAdapter.getCount() == 6);
-        assertFalse(videos.mSwipLayout.isRefreshing());
+        assertFalse(videos.mSwipeLayout.isRefreshing());
 
         UrlVideoPlayerActivity player = tapRow(videos, videos.mMainListView, 1, UrlVideoPlayerActivity.class);
         assertEquals("http://media.example/gym/02.mp4", player.getIntent().getStringExtra("filename"));
@@ -135,7 +135,7 @@ public class VideoListActivityTest {
         server.stop();
         pullToRefresh(videos);
         await(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(videos.mSwipLayout.isRefreshing());
+        assertFalse(videos.mSwipeLayout.isRefreshing());
         assertEquals(6, videos.mAdapter.getCount());
     }
 
@@ -173,7 +173,7 @@ public class VideoListActivityTest {
         noDatas.start();
         pointTheSettingAt("http://127.0.0.1:" + noDatas.getAddress().getPort());
         pullToRefresh(videos);
-        await(() -> !videos.mSwipLayout.isRefreshing());
+        await(() -> !videos.mSwipeLayout.isRefreshing());
         noDatas.stop(0);
         assertEquals(6, videos.mAdapter.getCount());
     }
