@@ -45,23 +45,23 @@ public class MeasureActivity extends BaseActivity {
 					// Empty or non-numeric text makes valueOf throw. The catch below shows the
 					// toast instead.
 					float height = Float.valueOf(heightET.getText().toString());
-					int one = 0;
-					int two = 0;
-					int three = 0;
+					int chest = 0;
+					int waist = 0;
+					int hip = 0;
 					if (sex == R.id.sex_boy) {
 						// Each result is a fixed fraction of height, truncated toward zero.
 						// Example: 170 gives 103, 71 and 108.
-						one = (int) (height * 0.61f);
-						two = (int) (height * 0.42f);
-						three = (int) (height * 0.64f);
+						chest = (int) (height * 0.61f);
+						waist = (int) (height * 0.42f);
+						hip = (int) (height * 0.64f);
 					} else {
-						one = (int) (height * 0.53f);
-						two = (int) (height * 0.37f);
-						three = (int) (height * 0.54f);
+						chest = (int) (height * 0.53f);
+						waist = (int) (height * 0.37f);
+						hip = (int) (height * 0.54f);
 					}
-					text1.setText(one + " 厘米");
-					text2.setText(two + " 厘米");
-					text3.setText(three + " 厘米");
+					text1.setText(chest + " 厘米");
+					text2.setText(waist + " 厘米");
+					text3.setText(hip + " 厘米");
 				} catch (Exception e) {
 					Toast.makeText(MeasureActivity.this, "参数输入有误，请重新输入！", Toast.LENGTH_LONG).show();
 				}

@@ -21,12 +21,12 @@ import info.wxz.framework.BaseFragment;
 public class MainFragment extends BaseFragment{
 
 	/**
-	 * selects, truenames and iconID are parallel arrays matched by position. Position 1, for
+	 * tableNames, titleNames and iconID are parallel arrays matched by position. Position 1, for
 	 * example, is "triceps", "三头肌" and home_icon_2. Keep their order and length in step.
 	 */
-	private String selects[]={"warmup","triceps","biceps","back","lowerleg","shoulder",
+	private String tableNames[]={"warmup","triceps","biceps","back","lowerleg","shoulder",
 			"chest","forearm","abs","upperleg"};
-	private String truenames[]={"热身","三头肌","二头肌","背部","小腿","肩部","胸肌","前臂","腰腹","大腿"};
+	private String titleNames[]={"热身","三头肌","二头肌","背部","小腿","肩部","胸肌","前臂","腰腹","大腿"};
 	private int iconID[]={
 		R.drawable.home_icon_1,
 		R.drawable.home_icon_2,
@@ -50,8 +50,8 @@ public class MainFragment extends BaseFragment{
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent intent=new Intent(getActivity(),ExercisingActivity.class);
-				intent.putExtra("table_name", selects[position]);
-				intent.putExtra("title_name", truenames[position]);
+				intent.putExtra("table_name", tableNames[position]);
+				intent.putExtra("title_name", titleNames[position]);
 				startActivity(intent);
 			}
 		});
@@ -64,9 +64,9 @@ public class MainFragment extends BaseFragment{
 
 		@Override
 		public int getCount() {
-			// The row count comes from truenames. selects and iconID must be at least as long, or
+			// The row count comes from titleNames. tableNames and iconID must be at least as long, or
 			// onItemClick and getView index past their end.
-			return truenames.length;
+			return titleNames.length;
 		}
 
 		@Override
@@ -93,7 +93,7 @@ public class MainFragment extends BaseFragment{
 				holder=(ViewHolder)convertView.getTag();
 			}
 			holder.iconImg.setImageResource(iconID[position]);
-			holder.titleText.setText(truenames[position]);
+			holder.titleText.setText(titleNames[position]);
 			return convertView;
 		}
 		
