@@ -99,14 +99,10 @@ public class DBHelper extends SQLiteOpenHelper{
 			FoodEntity entity=new FoodEntity();
 			// getColumnIndex returns -1 for an absent column, and getString(-1) throws. The table
 			// must have name, icon_filename, tip and content columns.
-			String name= cursor.getString(cursor.getColumnIndex("name"));
-			entity.name=name;
-			String picname= cursor.getString(cursor.getColumnIndex("icon_filename"));
-			entity.picName=picname;
-			String tip= cursor.getString(cursor.getColumnIndex("tip"));
-			entity.tip=tip;
-			String content= cursor.getString(cursor.getColumnIndex("content"));
-			entity.content=content;
+			entity.name=cursor.getString(cursor.getColumnIndex("name"));
+			entity.picName=cursor.getString(cursor.getColumnIndex("icon_filename"));
+			entity.tip=cursor.getString(cursor.getColumnIndex("tip"));
+			entity.content=cursor.getString(cursor.getColumnIndex("content"));
 			
 			datas.add(entity);
 		}
@@ -135,10 +131,8 @@ public class DBHelper extends SQLiteOpenHelper{
 		Cursor cursor = myDataBase.rawQuery(stmt, new String[]{termid});
 		while (cursor.moveToNext()) {
 			JiaochengEntity entity=new JiaochengEntity();
-			String name= cursor.getString(cursor.getColumnIndex("posttitle"));
-			entity.title=name;
-			String content= cursor.getString(cursor.getColumnIndex("postcontent"));
-			entity.content=content;
+			entity.title=cursor.getString(cursor.getColumnIndex("posttitle"));
+			entity.content=cursor.getString(cursor.getColumnIndex("postcontent"));
 			datas.add(entity);
 		}
 		cursor.close();
@@ -166,12 +160,9 @@ public class DBHelper extends SQLiteOpenHelper{
 		while (cursor.moveToNext()) {
 			JiaochengEntity entity=new JiaochengEntity();
 			// Tutorial rows also fill imgbig. News rows leave it null.
-			String name= cursor.getString(cursor.getColumnIndex("title"));
-			entity.title=name;
-			String content= cursor.getString(cursor.getColumnIndex("content"));
-			entity.content=content;
-			String imgbig= cursor.getString(cursor.getColumnIndex("imgbig"));
-			entity.imgbig=imgbig;
+			entity.title=cursor.getString(cursor.getColumnIndex("title"));
+			entity.content=cursor.getString(cursor.getColumnIndex("content"));
+			entity.imgbig=cursor.getString(cursor.getColumnIndex("imgbig"));
 			datas.add(entity);
 		}
 		cursor.close();
@@ -201,14 +192,10 @@ public class DBHelper extends SQLiteOpenHelper{
 		Cursor cursor = myDataBase.rawQuery(stmt, new String[]{dayid});
 		while (cursor.moveToNext()) {
 			RecordsEntity entity=new RecordsEntity();
-			String name= cursor.getString(cursor.getColumnIndex("name"));
-			entity.name=name;
-			String code= cursor.getString(cursor.getColumnIndex("code"));
-			entity.code=code;
-			String pcode= cursor.getString(cursor.getColumnIndex("pcode"));
-			entity.pcode=pcode;
-			int part= Integer.valueOf(cursor.getString(cursor.getColumnIndex("part")));
-			entity.part=part;
+			entity.name=cursor.getString(cursor.getColumnIndex("name"));
+			entity.code=cursor.getString(cursor.getColumnIndex("code"));
+			entity.pcode=cursor.getString(cursor.getColumnIndex("pcode"));
+			entity.part=Integer.valueOf(cursor.getString(cursor.getColumnIndex("part")));
 			datas.add(entity);
 		}
 		cursor.close();
@@ -224,34 +211,27 @@ public class DBHelper extends SQLiteOpenHelper{
 	public ArrayList<ExecEntity> getExecs(String tablename)throws SQLException{
      
       opendatabase();
-      ArrayList<ExecEntity> names=new ArrayList<ExecEntity>();
+      ArrayList<ExecEntity> execs=new ArrayList<ExecEntity>();
       // Sorting by equipment keeps exercises with the same equipment next to each other in the
       // list.
       String stmt = "select * from "+tablename + " order by equipment";
 		Cursor cursor = myDataBase.rawQuery(stmt,null);
 		while(cursor.moveToNext()){
 			ExecEntity execEntity=new ExecEntity();
-			String name= cursor.getString(cursor.getColumnIndex("name"));
-			execEntity.setName(name);
-			String ready= cursor.getString(cursor.getColumnIndex("ready"));
-			execEntity.setReady(ready);
-			String tips= cursor.getString(cursor.getColumnIndex("tips"));
-			execEntity.setTips(tips);
-			String procedure= cursor.getString(cursor.getColumnIndex("procedure"));
-			execEntity.setProduce(procedure);
+			execEntity.setName(cursor.getString(cursor.getColumnIndex("name")));
+			execEntity.setReady(cursor.getString(cursor.getColumnIndex("ready")));
+			execEntity.setTips(cursor.getString(cursor.getColumnIndex("tips")));
+			execEntity.setProduce(cursor.getString(cursor.getColumnIndex("procedure")));
 			// The code column goes into videourl and pcode into picurl. HouseFragment builds
 			// "pic/<picurl>.jpg" from the latter.
-			String videourl= cursor.getString(cursor.getColumnIndex("code"));
-			execEntity.setVideourl(videourl);
-			String picurl= cursor.getString(cursor.getColumnIndex("pcode"));
-			execEntity.setPicurl(picurl);
-			String equipment= cursor.getString(cursor.getColumnIndex("equipment"));
-			execEntity.setEquipment(equipment);
-			names.add(execEntity);
+			execEntity.setVideourl(cursor.getString(cursor.getColumnIndex("code")));
+			execEntity.setPicurl(cursor.getString(cursor.getColumnIndex("pcode")));
+			execEntity.setEquipment(cursor.getString(cursor.getColumnIndex("equipment")));
+			execs.add(execEntity);
 		}
 		cursor.close();
 		close();
-		return names;	
+		return execs;	
 	}
 
 }
