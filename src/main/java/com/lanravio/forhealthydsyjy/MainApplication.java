@@ -56,13 +56,8 @@ public class MainApplication extends Application {
             File f = getDir("xxxx", 0);
             Log.e("dir", f.toString());
         }
-        try {
-            copydatabase(dbName);
-
-        } catch (IOException e) {
-            // A failed copy is passed on to initData, which shows its toast and retries next start.
-            throw e;
-        }
+        // A failed copy is passed on to initData, which shows its toast and retries next start.
+        copydatabase(dbName);
     }
 
     private void copydatabase(String dbName) throws IOException {

@@ -5,7 +5,6 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +51,7 @@ public class ExercisingActivity extends BaseActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Intent intent = new Intent(ExercisingActivity.this, ExecDetailActivity.class);
                     // ExecDetailActivity reads this back with getParcelableExtra("data").
-                    intent.putExtra("data", (Parcelable) execs.get(position));
+                    intent.putExtra("data", execs.get(position));
                     startActivity(intent);
                 }
             });
