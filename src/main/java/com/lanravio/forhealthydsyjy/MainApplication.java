@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.lanravio.forhealthydsyjy.database.DBHelper;
+
 import info.wxz.framework.log.WLog;
 import info.wxz.framework.utils.AssetsUtils;
 
@@ -31,11 +33,11 @@ public class MainApplication extends Application {
         // IOException here leads to a retry on the next start.
         if (sp.getBoolean("frist_launch", true)) {
             try {
-                createdatabase("exercises_data.db");
-                createdatabase("routine_data_new.db");
-                createdatabase("jianshen.db");
-                createdatabase("fitness_nutrition_db.db");
-                createdatabase("news_data.db");
+                createdatabase(DBHelper.EXERC_DB_NAME);
+                createdatabase(DBHelper.PLAN_DB_NAME);
+                createdatabase(DBHelper.JIAOCHENG_DB_NAME);
+                createdatabase(DBHelper.FOOD_DB_NAME);
+                createdatabase(DBHelper.NEWS_DB_NAME);
                 String toPath = "/data/data/" + getPackageName();
                 AssetsUtils.copyAssetFolder(getAssets(), "movie", toPath + "/movie");
                 // Written only after all copies succeed, so the flag is never cleared on a partial
@@ -53,7 +55,7 @@ public class MainApplication extends Application {
         // 确保数据库目录存在
         if (!new File("/data/data/" + getPackageName() + "/databases/").exists()) {
             new File("/data/data/" + getPackageName() + "/databases/").mkdirs();
-            File f = getDir("xxxx", 0);
+            File f = getDir("xxxx", MODE_PRIVATE);
             Log.e("dir", f.toString());
         }
         // A failed copy is passed on to initData, which shows its toast and retries next start.

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -29,7 +31,7 @@ public class MainApplicationTest {
         }
         File movie = new File("/data/data/" + app.getPackageName() + "/movie/m1.mp4");
         assertTrue(movie.isFile() && new File(movie.getParent(), "m2.mp4").isFile());
-        assertFalse(app.getSharedPreferences(MainApplication.FORHEALTHY_CONFIG_SPNAME, 0).getBoolean("frist_launch", true));
+        assertFalse(app.getSharedPreferences(MainApplication.FORHEALTHY_CONFIG_SPNAME, Context.MODE_PRIVATE).getBoolean("frist_launch", true));
 
         File db = app.getDatabasePath(names[0]);
         assertTrue(db.delete() && movie.delete());
@@ -42,12 +44,12 @@ public class MainApplicationTest {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         File db = app.getDatabasePath("news_data.db");
         assertTrue(db.delete() && db.mkdir());
-        app.getSharedPreferences(MainApplication.FORHEALTHY_CONFIG_SPNAME, 0).edit().putBoolean("frist_launch", true).commit();
+        app.getSharedPreferences(MainApplication.FORHEALTHY_CONFIG_SPNAME, Context.MODE_PRIVATE).edit().putBoolean("frist_launch", true).commit();
         app.onCreate();
         assertEquals("init data failed!", ShadowToast.getTextOfLatestToast());
         assertTrue(db.delete());
         app.onCreate();
         assertTrue(db.isFile());
-        assertFalse(app.getSharedPreferences(MainApplication.FORHEALTHY_CONFIG_SPNAME, 0).getBoolean("frist_launch", true));
+        assertFalse(app.getSharedPreferences(MainApplication.FORHEALTHY_CONFIG_SPNAME, Context.MODE_PRIVATE).getBoolean("frist_launch", true));
     }
 }

@@ -31,7 +31,7 @@ public class StartApp {
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         VideoFeedServer videoFeed = new VideoFeedServer(0);
-        app.getSharedPreferences(MainApplication.FORHEALTHY_CONFIG_SPNAME, 0).edit()
+        app.getSharedPreferences(MainApplication.FORHEALTHY_CONFIG_SPNAME, Context.MODE_PRIVATE).edit()
                 .putString("video_server", videoFeed.address()).commit();
         System.out.println("video feed stand-in: " + videoFeed.address());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lanravio.forhealthydsyjy.R;
+import com.lanravio.forhealthydsyjy.database.DBHelper;
 
 public class ExecKnowledge extends BaseListActivity {
 
@@ -38,7 +39,7 @@ public class ExecKnowledge extends BaseListActivity {
                 if (position < 3) {
                     intent = new Intent(ExecKnowledge.this, JiaochengListActivity.class);
                     intent.putExtra("id", ids[position]);
-                    intent.putExtra("db", "jianshen.db");
+                    intent.putExtra("db", DBHelper.JIAOCHENG_DB_NAME);
                     intent.putExtra("title", titles[position]);
                     startActivity(intent);
                 } else if (position == 3) {
@@ -47,7 +48,7 @@ public class ExecKnowledge extends BaseListActivity {
                 } else {
                     intent = new Intent(ExecKnowledge.this, JiaochengListActivity.class);
                     intent.putExtra("id", ids[position]);
-                    intent.putExtra("db", "news_data.db");
+                    intent.putExtra("db", DBHelper.NEWS_DB_NAME);
                     intent.putExtra("title", titles[position]);
                     startActivity(intent);
                 }

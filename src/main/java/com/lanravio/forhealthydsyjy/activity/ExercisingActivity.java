@@ -35,7 +35,7 @@ public class ExercisingActivity extends BaseActivity {
         setTitle(getIntent().getStringExtra("title_name"));
         // table_name selects which table of exercises_data.db is listed.
         final String tableName = getIntent().getStringExtra("table_name");
-        DBHelper dbHelper = new DBHelper(this, "exercises_data.db");
+        DBHelper dbHelper = new DBHelper(this, DBHelper.EXERC_DB_NAME);
         final ArrayList<ExecEntity> execs;
         try {
             // On SQLException no adapter is set and the list stays empty.

@@ -44,7 +44,7 @@ public class FoodListActivity extends BaseListActivity {
 		setTitle("饮食搭配");
 
 		// 获取数据
-		DBHelper dbHelper = new DBHelper(this, "fitness_nutrition_db.db");
+		DBHelper dbHelper = new DBHelper(this, DBHelper.FOOD_DB_NAME);
 		// If any query throws, the activity finishes and returns before an adapter is set. The
 		// lists may then be only partly loaded.
 		try {

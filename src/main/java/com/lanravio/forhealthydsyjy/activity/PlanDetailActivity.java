@@ -49,7 +49,7 @@ public class PlanDetailActivity extends BaseActivity {
 		// If the query throws, recordsEntities stays null. getCount then returns 0 and the list
 		// shows nothing.
 		try {
-			DBHelper dbHelper = new DBHelper(this, "routine_data_new.db");
+			DBHelper dbHelper = new DBHelper(this, DBHelper.PLAN_DB_NAME);
 			recordsEntities = dbHelper.getRecords(dayid);
 		} catch (SQLException e) {
 			e.printStackTrace();

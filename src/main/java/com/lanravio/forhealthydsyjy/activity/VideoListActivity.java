@@ -30,6 +30,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.conn.ConnectTimeoutException;
@@ -201,7 +202,7 @@ public class VideoListActivity extends BaseActivity {
                     client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, READ_TIMEOUT);
                     HttpGet request = new HttpGet(url);
                     HttpResponse response = client.execute(request);
-                    if (response.getStatusLine().getStatusCode() == 200) {
+                    if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         ret = EntityUtils.toString(response.getEntity());
                     }
                 } catch (ConnectTimeoutException ex) {

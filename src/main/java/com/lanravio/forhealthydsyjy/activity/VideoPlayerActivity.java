@@ -139,7 +139,7 @@ public class VideoPlayerActivity extends Activity  {
           @Override
           public void onClick(View view) {
             // Only the "unmounted" state is refused; every other storage state lets play() run.
-            if("unmounted".equals(Environment.getExternalStorageState())){
+            if(Environment.MEDIA_UNMOUNTED.equals(Environment.getExternalStorageState())){
                 Toast.makeText(VideoPlayerActivity.this,"sd卡不存在",Toast.LENGTH_SHORT).show();
             }else {
                 switch (view.getId()) {

@@ -40,7 +40,7 @@ public class HouseFragment extends BaseFragment{
 	public View emptyView;
 	
 	public void init() {
-		mSharedPreferences = getActivity().getSharedPreferences("favorite_sp", Context.MODE_PRIVATE);
+		mSharedPreferences = getActivity().getSharedPreferences(ExecDetailActivity.FAVORITE_SP, Context.MODE_PRIVATE);
 		mEntities = new ArrayList<ExecEntity>();
 		gson=new Gson();
 		mListView =(ListView)currentView.findViewById(R.id.favorite_list);

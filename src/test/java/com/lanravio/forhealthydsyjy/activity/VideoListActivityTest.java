@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.content.Context;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -45,7 +46,7 @@ public class VideoListActivityTest {
     }
 
     private static void pointTheSettingAt(String address) {
-        RuntimeEnvironment.getApplication().getSharedPreferences(MainApplication.FORHEALTHY_CONFIG_SPNAME, 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences(MainApplication.FORHEALTHY_CONFIG_SPNAME, Context.MODE_PRIVATE).edit()
                 .putString("video_server", address).commit();
     }
 
