@@ -156,7 +156,7 @@ public class WeakUpActivity extends BaseActivity {
                     @Override
                     public void onClick(View view) {
                         // the row's current position is kept in the icon's tag, as rows are recycled
-                        alarmInfos.remove((int) (Integer) view.getTag());
+                        alarmInfos.remove((int) view.getTag());
                         alarmListAdapter.notifyDataSetChanged();
                     }
                 });
